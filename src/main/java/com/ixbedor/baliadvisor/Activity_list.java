@@ -137,7 +137,8 @@ public class Activity_list extends Activity{
         return (str == null) ? null : str.substring(0, Math.min(number, str.length()));
     }
 	public LocationModel GetSpiritualList(int position){
-		  LocationModel l = ActivityModelList.get(position);
+		  // The adapter may hold a filtered list, so take the item it shows
+		  LocationModel l = adapter.getItem(position);
 		  return l;
 	  }
 	public class ActivityLoad extends AsyncTask<String, Void, String> {

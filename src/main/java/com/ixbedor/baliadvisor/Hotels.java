@@ -93,11 +93,13 @@ private ImageView Mainimage;
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				
+				//The adapter may hold a filtered list, so take the item it shows
+				SpaVillaHotelRestaurentDataModel selected = adapter.getItem(position);
 				Intent details=new Intent(Hotels.this, Details.class);
-				details.putExtra("static_url", GetSpaVillaHotelRestaurentDataModel(position).getstatic_url());
+				details.putExtra("static_url", selected.getstatic_url());
 				String imageUrl="http://islandguide.example/destination_image/";
 				// Uses the same image base as the header image loaded after the fetch.
-				details.putExtra("imageurl", imageUrl+GetSpaVillaHotelRestaurentDataModel(position).Getimage());
+				details.putExtra("imageurl", imageUrl+selected.Getimage());
 				startActivity(details);
 				
 				

@@ -64,4 +64,10 @@ public class SpaVillaHotelRestaurentDataModel {
 	}
 	//Getters of  SpaVillaHotelRestaurentDataModel Ends Here
 
+	// The adapter's filter matches items by this text
+	@Override
+	public String toString(){
+		return this.name;
+	}
+
 }

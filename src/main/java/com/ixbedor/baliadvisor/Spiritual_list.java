@@ -42,8 +42,7 @@ public class Spiritual_list extends Activity {
 	private ListView SpiritualListView;
 	static String response = null;
 	/**
-	 * Stays null until the first successful parse in onPostExecute. The search handler and item
-	 * clicks both read it.
+	 * Stays null until the first successful parse in onPostExecute. The search handler reads it.
 	 */
 	private ArrayList<LocationModel> SpiritualModelList;	
 	LocationAdapter adapter;
@@ -173,8 +172,8 @@ public class Spiritual_list extends Activity {
 
 			public LocationModel GetSpiritualList(int position)
 			{
-				// The position is looked up in the full loaded list.
-				LocationModel model=SpiritualModelList.get(position);
+				// The adapter may hold a filtered list, so take the item it shows
+				LocationModel model=adapter.getItem(position);
 				return model;		
 			}
 	

@@ -47,8 +47,8 @@ public class Villa extends Activity{
 	 
 	static String response = null;
 	/**
-	 * Stays null until the first successful parse in onPostExecute. Item clicks and the search
-	 * handler read it.
+	 * Stays null until the first successful parse in onPostExecute. The search handler and the
+	 * header image read it.
 	 */
 	private ArrayList<SpaVillaHotelRestaurentDataModel> SpaVillaHotelRestaurentDataModelList ;
 	SpaVillaHotelRestaurentAdapter adapter;
@@ -117,13 +117,15 @@ public class Villa extends Activity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 			{
+	            //The adapter may hold a filtered list, so take the item it shows
+	            SpaVillaHotelRestaurentDataModel selected = adapter.getItem(position);
 	            Intent details = new Intent(Villa.this,Details.class);
-	            details.putExtra("static_url", GetSpaVillaHotelRestaurentDataModel(position).getstatic_url());
+	            details.putExtra("static_url", selected.getstatic_url());
                 // The image file name from the server is appended to this folder URL. The adapter
                 // and the header image use the same folder.
                 String imageUrl="http://tourguide.example/destination_image/";
-                details.putExtra("imageurl", imageUrl+GetSpaVillaHotelRestaurentDataModel(position).Getimage());
-                details.putExtra("name", GetSpaVillaHotelRestaurentDataModel(position).Getname());
+                details.putExtra("imageurl", imageUrl+selected.Getimage());
+                details.putExtra("name", selected.Getname());
 	            Villa.this.startActivity(details);		
 
 			}
