@@ -214,7 +214,7 @@ public class JobsTest {
 	public void weeklySpecialsAreListedAndBackOpensTheHub() throws Exception {
 		Location_Details hub = hub();
 		Activity screen = open(click(hub, R.id.weeklyspecial));
-		ListView list = loaded(screen, R.id.weekly_cat_list, 2);
+		ListView list = loaded(screen, R.id.weekly_cat_list, 3);
 		assertEquals("Sunset Dinn", text(row(list, 0), R.id.head_title));
 		screen.getActionBar().getCustomView().findViewById(R.id.location_image).performClick();
 		assertEquals(Location_Details.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
