@@ -12,12 +12,12 @@ public final class GoogleMap {
 	private final List<MarkerOptions> markers = new ArrayList<MarkerOptions>();
 	private CameraUpdate camera;
 
-	public final MarkerOptions addMarker(MarkerOptions options) {
+	public MarkerOptions addMarker(MarkerOptions options) {
 		markers.add(options);
 		return options;
 	}
 
-	public final void moveCamera(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		camera = update;
 	}
 

@@ -18,7 +18,7 @@ public class MapFragment extends Fragment {
 		return new FrameLayout(inflater.getContext());
 	}
 
-	public final GoogleMap getMap() {
+	public GoogleMap getMap() {
 		return map;
 	}
 }
