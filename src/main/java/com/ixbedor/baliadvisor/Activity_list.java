@@ -141,6 +141,12 @@ public class Activity_list extends Activity{
 		  LocationModel l = adapter.getItem(position);
 		  return l;
 	  }
+	// A load still running when the screen goes would leave its dialog on the dead window
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 	public class ActivityLoad extends AsyncTask<String, Void, String> {
 		String activityText;
 		String activityJson;
@@ -152,6 +158,7 @@ public class Activity_list extends Activity{
 		//get response using HTTP GET Method
 		@Override
 		protected String doInBackground(String... params){
+			response=null;
 			try{
 				HttpClient client=new DefaultHttpClient();
 				HttpGet httpGet=new HttpGet("http://islandtrips.example/webservices/activities.php?location_id="+params[1]+"");
@@ -174,6 +181,10 @@ public class Activity_list extends Activity{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
+			// With no response the dialog is closed and the list is left as it was.
+			if (result == null) {
+				return;
+			}
 			try{
 				JSONObject jsonObject=new JSONObject(result);
 				String listJson=jsonObject.getString("activities");

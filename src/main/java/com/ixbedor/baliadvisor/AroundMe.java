@@ -104,6 +104,7 @@ public class AroundMeLoad extends AsyncTask<String, Void, String> {
 			//get response using HTTP GET Method
 			@Override
 			protected String doInBackground(String... params){
+				response=null;
 				try{
 					HttpClient client=new DefaultHttpClient();
 					HttpGet httpGet=new HttpGet("http://islandtrips.example/webservices/around.php?location_id="+params[1]+"");
@@ -121,6 +122,10 @@ public class AroundMeLoad extends AsyncTask<String, Void, String> {
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				// With no response no marker is added
+				if (result == null) {
+					return;
+				}
 				try{
 					JSONObject jsonObject=new JSONObject(result);
 					String listJson=jsonObject.getString("destinations");

@@ -77,7 +77,7 @@ public class Contact extends Activity{
 			
 			//email entered validation
 			
-				if(temail.matches(EMAIL_REGEX) && !tname.equals(null) && !tquery.equals(null))
+				if(temail.matches(EMAIL_REGEX) && !tname.equals("") && !tquery.equals(""))
 					{
 						//Start ContactLoad async task using parameters
 					  new ContactLoad().execute(new String[]{ "Contact Submit", tname,temail,tquery} );
@@ -97,6 +97,7 @@ public class Contact extends Activity{
 	//get response using HTTP GET Method
 	@Override
 	protected String doInBackground(String... params){
+	response=null;
 	try{
 		HttpClient client=new DefaultHttpClient();
 		HttpGet httpGet=new HttpGet("http://islandtrips.example/webservices/bali_contact_us.php?email="+URLEncoder.encode(params[2], "UTF-8")+"&name="+URLEncoder.encode(params[1],"UTF-8")+"&query="+URLEncoder.encode(params[3], "UTF-8"));
@@ -113,6 +114,11 @@ public class Contact extends Activity{
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			btnsubmit.setClickable(true);
+			// With no reply the form keeps what was typed, to be sent again
+			if (result == null) {
+				return;
+			}
 			try{
 					JSONObject jsonObject=new JSONObject(result);
 					String replymsg=jsonObject.getString("reply");

@@ -144,6 +144,7 @@ public class Details extends Activity {
 		//get response using HTTP GET Method
 		@Override
 		protected String doInBackground(String... params){
+			response=null;
 			try{
 				HttpClient client=new DefaultHttpClient();
 				HttpGet httpGet=new HttpGet(params[1]);
@@ -161,6 +162,10 @@ public class Details extends Activity {
 		//using URL in WEBVIEW
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// With no response the page is left as it was
+			if (result == null) {
+				return;
+			}
 			try {
 				JSONObject jObj = new JSONObject(result);
 				String filename=jObj.getString("all");

@@ -100,6 +100,7 @@ private ImageView Mainimage;
 				String imageUrl="http://islandguide.example/destination_image/";
 				// Uses the same image base as the header image loaded after the fetch.
 				details.putExtra("imageurl", imageUrl+selected.Getimage());
+				details.putExtra("name", selected.Getname());
 				startActivity(details);
 				
 				
@@ -159,6 +160,7 @@ private ImageView Mainimage;
 
 		@Override
 		protected String doInBackground(String... params) {
+			response = null;
 			try {
                 HttpClient  httpClient = new DefaultHttpClient();
                  // Builds the query by plain concatenation, so a null location id is sent as the
@@ -172,8 +174,7 @@ private ImageView Mainimage;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-			// Exceptions are only printed. The result is the static field, so a failed request
-			// returns whatever that field already held, or null if nothing was fetched yet.
+			// Exceptions are only printed, and a failed request returns null.
 			return response;
 		}
 		

@@ -147,6 +147,13 @@ public class MainActivity extends Activity {
     }
 
 
+    // A load still running when the screen goes would leave its dialog on the dead window
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Background Async Task to get Base Location data by making HTTP Request
      * */
@@ -168,6 +175,7 @@ public class MainActivity extends Activity {
         @Override
         protected String doInBackground(String... url) {
 
+            response = null;
             try {
 
                 HttpClient client = new DefaultHttpClient();

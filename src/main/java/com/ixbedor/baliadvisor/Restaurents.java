@@ -46,8 +46,7 @@ public class Restaurents extends Activity{
 	private ArrayList<SpaVillaHotelRestaurentDataModel> SpaVillaHotelRestaurentDataModelList;
 	SpaVillaHotelRestaurentAdapter adapter;
 	/**
-	 * Static, so one value is shared by every instance of this activity and kept from one load to
-	 * the next.
+	 * Static, so one value is shared by every instance of this activity. Each load clears it first.
 	 */
 	static String response = null;
 	EditText searchbox;
@@ -188,6 +187,12 @@ public class Restaurents extends Activity{
 	 * doInBackground runs on a worker thread. onPreExecute and onPostExecute run on the UI thread,
 	 * so only those touch views.
 	 */
+	// A load still running when the screen goes would leave its dialog on the dead window
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 	public class ActivityLoad extends AsyncTask<String, Void, String> {
 
 		String Ac2;
@@ -204,6 +209,7 @@ public class Restaurents extends Activity{
             @Override
             protected String doInBackground(String... params) {
             	//Fetching the destination JSON from the web service
+            	response = null;
             	try {
 					 
 		            // http request
@@ -221,8 +227,7 @@ public class Restaurents extends Activity{
 		        }
             	
             	
-            	// When the request throws, this returns whatever the static field already holds,
-            	// which is null if no fetch has succeeded.
+            	// When the request throws, this returns null.
             	return response;
             }
 

@@ -46,8 +46,7 @@ public class Spa extends Activity{
 	private ArrayList<SpaVillaHotelRestaurentDataModel> SpaVillaHotelRestaurentDataModelList;
 	SpaVillaHotelRestaurentAdapter adapter;
 	/**
-	 * Static, so every instance of this activity shares this value, and it keeps its value between
-	 * loads.
+	 * Static, so every instance of this activity shares this value. Each load clears it first.
 	 */
 	static String response = null;
 	EditText searchbox;
@@ -182,6 +181,12 @@ public class Spa extends Activity{
 	 * Network work runs in doInBackground off the UI thread. The dialog and list change only in
 	 * onPreExecute and onPostExecute.
 	 */
+	// A load still running when the screen goes would leave its dialog on the dead window
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 	public class ActivityLoad extends AsyncTask<String, Void, String> {
 
 		String Ac2;
@@ -197,6 +202,7 @@ public class Spa extends Activity{
             @Override
             protected String doInBackground(String... params) {
             	//Fetching the destination JSON from the web service
+            	response = null;
             	try {
 					 
 		            // http request
@@ -214,8 +220,7 @@ public class Spa extends Activity{
 		        }
             	
             	
-            	// If the request threw, this returns the previous static value, or null if nothing
-            	// ever loaded.
+            	// If the request threw, this returns null.
             	return response;
             }
 

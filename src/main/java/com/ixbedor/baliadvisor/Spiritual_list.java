@@ -178,6 +178,12 @@ public class Spiritual_list extends Activity {
 			}
 	
 	
+	// A load still running when the screen goes would leave its dialog on the dead window
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 	public class SpiritualLoad extends AsyncTask<String, Void, String>
 	{
 		
@@ -194,6 +200,7 @@ public class Spiritual_list extends Activity {
 		protected String doInBackground(String... params)
 		{
 			//// Start Background Code /////
+			response = null;
 			try {
 			    HttpClient client = new DefaultHttpClient();  
 			    // A null location id becomes the text "null" through String.valueOf before
@@ -218,6 +225,10 @@ public class Spiritual_list extends Activity {
 		    super.onPostExecute(result);
 			// Dismissed before parsing, so the dialog also closes when the body cannot be parsed.
 			pDialog.dismiss(); 
+			// With no response the dialog is closed and the list is left as it was.
+			if (result == null) {
+				return;
+			}
 			// Start Parsing Code //	
 		    try
 		    {		    	

@@ -187,6 +187,12 @@ public class Villa extends Activity{
 		return model;		
 	}
 	
+	// A load still running when the screen goes would leave its dialog on the dead window
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 	public class ActivityLoad extends AsyncTask<String, Void, String>
 	{
 		
@@ -203,6 +209,7 @@ public class Villa extends Activity{
 		protected String doInBackground(String... params)
 		{
 			//// Start Background Code /////
+			response = null;
 			try {
 			    HttpClient client = new DefaultHttpClient();  
 			    // Both parameters pass through String.valueOf, so a null location id is sent as
@@ -227,6 +234,10 @@ public class Villa extends Activity{
 		    super.onPostExecute(result);
 			// Dismissed before parsing, so the dialog also closes when the body cannot be parsed.
 			pDialog.dismiss(); 
+			// With no response the dialog is closed and the list is left as it was.
+			if (result == null) {
+				return;
+			}
 			// Start Parsing Code //	
 		    try
 		    {		    	

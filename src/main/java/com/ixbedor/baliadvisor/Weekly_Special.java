@@ -95,6 +95,12 @@ public class Weekly_Special extends Activity{
 	      return value;
 	  }
 	
+	// A load still running when the screen goes would leave its dialog on the dead window
+	@Override
+	protected void onDestroy() {
+		pDialog.dismiss();
+		super.onDestroy();
+	}
 	public class WeeklyLoad extends AsyncTask<String, Void, String>
 	{
 		
@@ -111,6 +117,7 @@ public class Weekly_Special extends Activity{
 		protected String doInBackground(String... params)
 		{
 			//// Start Background Code /////
+			response = null;
 			try {
 			    HttpClient client = new DefaultHttpClient();  
 			    String getURL = "http://tourguide.example/webservices/weekly_specials.php";
@@ -133,6 +140,10 @@ public class Weekly_Special extends Activity{
 		    super.onPostExecute(result);
 			// Dismissed before parsing, so the dialog also closes when the body cannot be parsed.
 			pDialog.dismiss(); 
+			// With no response the dialog is closed and the list is left as it was.
+			if (result == null) {
+				return;
+			}
 			// Start Parsing Code //	
 		    try
 		    {		    	

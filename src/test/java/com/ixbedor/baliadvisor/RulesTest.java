@@ -8,6 +8,7 @@ import static com.ixbedor.baliadvisor.JobsTest.start;
 import static com.ixbedor.baliadvisor.JobsTest.text;
 import static com.ixbedor.baliadvisor.JobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,8 +27,12 @@ import com.google.android.gms.maps.MapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -118,5 +124,47 @@ public class RulesTest {
 				+ "{\"type\":\"H\",\"location_id\":\"1\",\"name\":\"Nowhere\",\"latitude\":\"\",\"longitude\":\"115.3\"}]}");
 		assertEquals(1, map.getMarkers().size());
 		assertEquals("Villa", map.getMarkers().get(0).getTitle());
+	}
+
+	@Test
+	public void aFailedRequestShowsNoStaleAnswerAndCrashesNoScreen() throws Exception {
+		Details details = start(Details.class, new Intent().putExtra("Activityid", "12").putExtra("imageurl", "x"));
+		waitFor(() -> "Monkey Forest".equals(text(details.getWindow().getDecorView(), R.id.maintext)));
+		assertNull(details.new DetailsLoad("activities").doInBackground("", "http://nowhere.example/"));
+		details.new DetailsLoad("activities").onPostExecute(null);
+		assertEquals("Monkey Forest", text(details.getWindow().getDecorView(), R.id.maintext));
+
+		Activity_list activities = start(Activity_list.class, new Intent().putExtra("location_id", "99"));
+		activities.new ActivityLoad().onPostExecute(null);
+		Spiritual_list spirituals = start(Spiritual_list.class, new Intent().putExtra("location_id", "99"));
+		spirituals.new SpiritualLoad().onPostExecute(null);
+		Villa villa = start(Villa.class, new Intent().putExtra("location_id", "99"));
+		villa.new ActivityLoad().onPostExecute(null);
+		Weekly_Special weekly = start(Weekly_Special.class, new Intent());
+		weekly.new WeeklyLoad().onPostExecute(null);
+		AroundMe aroundMe = start(AroundMe.class, new Intent().putExtra("location_id", "99"));
+		aroundMe.new AroundMeLoad().onPostExecute(null);
+		Contact contact = start(Contact.class, new Intent());
+		((EditText) contact.findViewById(R.id.nameid)).setText("Ann");
+		contact.new ContactLoad().onPostExecute(null);
+		assertEquals("Ann", ((EditText) contact.findViewById(R.id.nameid)).getText().toString());
+	}
+
+	@Test
+	public void leavingAScreenWhileItLoadsClosesItsDialog() throws Exception {
+		Class<?>[] screens = {MainActivity.class, Activity_list.class, Spiritual_list.class, Villa.class,
+				Spa.class, Restaurents.class, Weekly_Special.class};
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
+		for (Class<?> screen : screens) {
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+					screen.asSubclass(Activity.class), new Intent().putExtra("location_id", "1")).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			controller.destroy();
+			assertFalse(screen.getSimpleName(), loading.isShowing());
+		}
+		loads.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
