@@ -14,10 +14,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
