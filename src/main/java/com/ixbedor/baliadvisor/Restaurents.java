@@ -183,16 +183,16 @@ public class Restaurents extends Activity{
 		return spaVillaHotelRestaurentDataModel;
 	}
 	
-	/**
-	 * doInBackground runs on a worker thread. onPreExecute and onPostExecute run on the UI thread,
-	 * so only those touch views.
-	 */
 	// A load still running when the screen goes would leave its dialog on the dead window
 	@Override
 	protected void onDestroy() {
 		pDialog.dismiss();
 		super.onDestroy();
 	}
+	/**
+	 * doInBackground runs on a worker thread. onPreExecute and onPostExecute run on the UI thread,
+	 * so only those touch views.
+	 */
 	public class ActivityLoad extends AsyncTask<String, Void, String> {
 
 		String Ac2;

@@ -177,16 +177,16 @@ public class Spa extends Activity{
 	}
 
 	
-	/**
-	 * Network work runs in doInBackground off the UI thread. The dialog and list change only in
-	 * onPreExecute and onPostExecute.
-	 */
 	// A load still running when the screen goes would leave its dialog on the dead window
 	@Override
 	protected void onDestroy() {
 		pDialog.dismiss();
 		super.onDestroy();
 	}
+	/**
+	 * Network work runs in doInBackground off the UI thread. The dialog and list change only in
+	 * onPreExecute and onPostExecute.
+	 */
 	public class ActivityLoad extends AsyncTask<String, Void, String> {
 
 		String Ac2;
