@@ -79,8 +79,7 @@ public class Activity_list extends Activity{
 	    LibSettings libSettings = new LibSettings(this);
 		  if(libSettings.isNetworkAvailable()){
 			  //Start async task using parameters
-			  ActivityLoad obj=new ActivityLoad();
-			  obj.execute(new String[]{ "Activity Loading", locationId} );
+			  new ActivityLoad().execute("Activity Loading", locationId);
 		  }
 		  
 				  

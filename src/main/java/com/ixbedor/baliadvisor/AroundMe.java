@@ -83,8 +83,7 @@ public class AroundMe extends Activity{
 		LibSettings libSettings = new LibSettings(this);
 		if(libSettings.isNetworkAvailable()){
 			//Start async task using parameters
-			AroundMeLoad obj=new AroundMeLoad();
-			obj.execute(new String[]{ "Aroundme Loading", locationId} );
+			new AroundMeLoad().execute("Aroundme Loading", locationId);
 		}
 		
 	}//on create end
@@ -158,7 +157,7 @@ public class AroundMeLoad extends AsyncTask<String, Void, String> {
 							.position(new LatLng(lati, longLat))
 							.title(latname)
 							.snippet(latname)
-							.icon(BitmapDescriptorFactory.fromResource(map.get(type).intValue())));
+							.icon(BitmapDescriptorFactory.fromResource(map.get(type))));
 							googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 									new LatLng(Double.parseDouble(latitude),
 											Double.parseDouble(longitude)), 10));

@@ -80,7 +80,7 @@ public class Contact extends Activity{
 				if(temail.matches(EMAIL_REGEX) && !tname.equals("") && !tquery.equals(""))
 					{
 						//Start ContactLoad async task using parameters
-					  new ContactLoad().execute(new String[]{ "Contact Submit", tname,temail,tquery} );
+					  new ContactLoad().execute("Contact Submit", tname,temail,tquery);
 					  btnsubmit.setClickable(false);
 				  }else{
 					Toast.makeText(getApplicationContext(), "Email not valid!", 2000).show();  

@@ -106,7 +106,7 @@ public class Details extends Activity {
 			Activityid2=getIntent().getExtras().getString("Activityid");
 			if(!Activityid2.equals("")){
 				urllink="http://islandtrips.example/webservices/activities_details.php?activity_id="+Activityid2;
-			   new DetailsLoad("activities").execute(new String[]{ "ActvityDetails", urllink} );}
+			   new DetailsLoad("activities").execute("ActvityDetails", urllink);}
 		}catch(NullPointerException e){
 			e.printStackTrace();
 		}
@@ -115,7 +115,7 @@ public class Details extends Activity {
 		Spiritualid2=getIntent().getExtras().getString("Spiritualid");
 		if(!Spiritualid2.equals("")){
 			urllink="http://islandtrips.example/webservices/spiritual_details.php?spiritual_id="+Spiritualid2;
-		   new DetailsLoad("spirituals").execute(new String[]{ "spiritualDetails", urllink} );}
+		   new DetailsLoad("spirituals").execute("spiritualDetails", urllink);}
 		}catch(NullPointerException e){
 			e.printStackTrace();
 		}
