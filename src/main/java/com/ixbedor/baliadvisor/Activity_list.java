@@ -137,8 +137,7 @@ public class Activity_list extends Activity{
     }
 	public LocationModel GetSpiritualList(int position){
 		  // The adapter may hold a filtered list, so take the item it shows
-		  LocationModel l = adapter.getItem(position);
-		  return l;
+		  return adapter.getItem(position);
 	  }
 	// A load still running when the screen goes would leave its dialog on the dead window
 	@Override

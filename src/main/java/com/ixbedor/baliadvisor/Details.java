@@ -91,8 +91,7 @@ public class Details extends Activity {
 			   if(!url.equals("")){
 				   TextView maintextdetails1=(TextView) findViewById(R.id.maintext);
 					maintextdetails1.setText(hname);
-					WebView wv;
-					wv=(WebView)findViewById(R.id.webView1);
+					WebView wv=(WebView)findViewById(R.id.webView1);
 					pd.setMessage("Loading...");
 			            pd.show();
 			        wv.setWebViewClient(new Web_Load_Url(pd));          

@@ -149,8 +149,7 @@ private ImageView Mainimage;
 	 * Valid only after onPostExecute has built the list, and position must be within its size.
 	 */
 	public SpaVillaHotelRestaurentDataModel GetSpaVillaHotelRestaurentDataModel(int position) {
-		SpaVillaHotelRestaurentDataModel Lm = SpaVillaHotelRestaurentDataModelList.get(position);
-		return Lm;
+		return SpaVillaHotelRestaurentDataModelList.get(position);
 	}
 	
 	

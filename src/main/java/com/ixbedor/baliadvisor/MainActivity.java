@@ -115,8 +115,7 @@ public class MainActivity extends Activity {
                 // position.
                 TextView locationid = (TextView) view.findViewById(R.id.location_id);
                 ImageView imageView = (ImageView) view.findViewById(R.id.location_image);
-                Intent loc_details;
-                loc_details = new Intent(MainActivity.this, Location_Details.class);
+                Intent loc_details = new Intent(MainActivity.this, Location_Details.class);
                 // getting Location details from Single List item
                 String location_id = locationid.getText().toString();
 
@@ -141,8 +140,7 @@ public class MainActivity extends Activity {
     public LocationModel GetLocationList(int position) {
         // The list is null until onPostExecute has parsed a response. Positions come from the
         // adapter built on this same list, so indexes line up.
-        LocationModel locationModel = locationModelList.get(position);
-        return locationModel;
+        return locationModelList.get(position);
 
     }
 
@@ -229,15 +227,13 @@ public class MainActivity extends Activity {
                     String id = dataObj.getString("id");
                     String FullName = dataObj.getString("name");
                     Log.i("FullName", FullName);
-                    String full_title = FullName;
                     // Always cuts to at most 50 characters and then appends "...", even for short
                     // text. A 120-character description becomes 53 characters, and a 20-character
                     // one becomes 23.
                     String full_description = truncate(dataObj.getString("description") , 50) + "..." ;
 
                     byte[] bytes = full_description.getBytes();
-                    String string = new String(bytes, "UTF-8");
-                    String desc = string;
+                    String desc = new String(bytes, "UTF-8");
 
                     String image_url = dataObj.getString("image");
 
@@ -257,7 +253,7 @@ public class MainActivity extends Activity {
                         hotelUrl = " ";
 
                     }
-                    LocationModel mLoc = new LocationModel(id, full_title, desc, image_url,
+                    LocationModel mLoc = new LocationModel(id, FullName, desc, image_url,
                             WhhatodoUrl,hotelUrl);
                     locationModelList.add(mLoc);
 

@@ -179,8 +179,7 @@ public class Restaurents extends Activity{
 	 * position throws.
 	 */
 	public SpaVillaHotelRestaurentDataModel GetSpaVillaHotelRestaurentDataModel(int position){
-	  SpaVillaHotelRestaurentDataModel spaVillaHotelRestaurentDataModel = SpaVillaHotelRestaurentDataModelList.get(position);
-		return spaVillaHotelRestaurentDataModel;
+		return SpaVillaHotelRestaurentDataModelList.get(position);
 	}
 	
 	// A load still running when the screen goes would leave its dialog on the dead window

@@ -172,8 +172,7 @@ public class Spa extends Activity{
 	 * throws.
 	 */
 	public SpaVillaHotelRestaurentDataModel GetSpaVillaHotelRestaurentDataModel(int position){
-	  SpaVillaHotelRestaurentDataModel spaVillaHotelRestaurentDataModel = SpaVillaHotelRestaurentDataModelList.get(position);
-		return spaVillaHotelRestaurentDataModel;
+		return SpaVillaHotelRestaurentDataModelList.get(position);
 	}
 
 	

@@ -173,8 +173,7 @@ public class Spiritual_list extends Activity {
 			public LocationModel GetSpiritualList(int position)
 			{
 				// The adapter may hold a filtered list, so take the item it shows
-				LocationModel model=adapter.getItem(position);
-				return model;		
+				return adapter.getItem(position);
 			}
 	
 	

@@ -182,9 +182,7 @@ public class Villa extends Activity{
 	{
 		
 		// The position is looked up in the full loaded list.
-		SpaVillaHotelRestaurentDataModel model=SpaVillaHotelRestaurentDataModelList.get(position);
-		
-		return model;		
+		return SpaVillaHotelRestaurentDataModelList.get(position);
 	}
 	
 	// A load still running when the screen goes would leave its dialog on the dead window
