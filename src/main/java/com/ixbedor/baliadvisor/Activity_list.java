@@ -88,12 +88,12 @@ public class Activity_list extends Activity{
 		  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			  
 			  Intent i = new Intent(Activity_list.this, Details.class); 
-			  String Activityid =GetSpiritualList(position).GetLid();
+			  String Activityid =GetActivityList(position).GetLid();
 			  i.putExtra("Activityid", Activityid );
 			 
 			  //Image URL
 			  String imageUrl="http://islandtrips.example/activity_image/";
-			  i.putExtra("imageurl",imageUrl + GetSpiritualList(position).GetLimage_url());
+			  i.putExtra("imageurl",imageUrl + GetActivityList(position).GetLimage_url());
 			  startActivity(i);
 		  }
 		  });
@@ -135,7 +135,7 @@ public class Activity_list extends Activity{
 	public String truncate(String str, int number) {
         return (str == null) ? null : str.substring(0, Math.min(number, str.length()));
     }
-	public LocationModel GetSpiritualList(int position){
+	public LocationModel GetActivityList(int position){
 		  // The adapter may hold a filtered list, so take the item it shows
 		  return adapter.getItem(position);
 	  }

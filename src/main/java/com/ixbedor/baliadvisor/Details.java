@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class Details extends Activity {
 	private WebView wv;
 	static String response=null;
-	private String Spiritualid2,Activityid2,urllink,url,hname;
+	private String Spiritualid,Activityid,urllink,url,hname;
 	ProgressDialog pd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -102,18 +102,18 @@ public class Details extends Activity {
 			}
 				
 			try{
-			Activityid2=getIntent().getExtras().getString("Activityid");
-			if(!Activityid2.equals("")){
-				urllink="http://islandtrips.example/webservices/activities_details.php?activity_id="+Activityid2;
+			Activityid=getIntent().getExtras().getString("Activityid");
+			if(!Activityid.equals("")){
+				urllink="http://islandtrips.example/webservices/activities_details.php?activity_id="+Activityid;
 			   new DetailsLoad("activities").execute("ActvityDetails", urllink);}
 		}catch(NullPointerException e){
 			e.printStackTrace();
 		}
 			
 		try{
-		Spiritualid2=getIntent().getExtras().getString("Spiritualid");
-		if(!Spiritualid2.equals("")){
-			urllink="http://islandtrips.example/webservices/spiritual_details.php?spiritual_id="+Spiritualid2;
+		Spiritualid=getIntent().getExtras().getString("Spiritualid");
+		if(!Spiritualid.equals("")){
+			urllink="http://islandtrips.example/webservices/spiritual_details.php?spiritual_id="+Spiritualid;
 		   new DetailsLoad("spirituals").execute("spiritualDetails", urllink);}
 		}catch(NullPointerException e){
 			e.printStackTrace();
@@ -167,12 +167,12 @@ public class Details extends Activity {
 			}
 			try {
 				JSONObject jObj = new JSONObject(result);
-				String filename=jObj.getString("all");
-				JSONArray jsonarray1=new JSONArray(filename);
+				String allJson=jObj.getString("all");
+				JSONArray jsonarray1=new JSONArray(allJson);
 				JSONArray jarray2=jsonarray1.getJSONArray(0);
 				JSONObject result1 = jarray2.getJSONObject(0);
-				String spiritualdetails=result1.getString(DetailsType);
-				JSONObject finaljsonob=new JSONObject(spiritualdetails);
+				String detailsJson=result1.getString(DetailsType);
+				JSONObject finaljsonob=new JSONObject(detailsJson);
 		        String staticurl=finaljsonob.getString("static_url");
 		        String name=finaljsonob.getString("name");
 		        

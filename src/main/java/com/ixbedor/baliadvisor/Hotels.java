@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class Hotels extends Activity {
 	
-	private ListView ActivityListView;
+	private ListView HotelListView;
 	static String response = null;
 	private ArrayList<SpaVillaHotelRestaurentDataModel> SpaVillaHotelRestaurentDataModelList;
 	SpaVillaHotelRestaurentAdapter adapter;
@@ -79,15 +79,15 @@ private ImageView Mainimage;
 			}
 		});
 		
-		ActivityListView=(ListView) findViewById(R.id.hotels_cat_list);
+		HotelListView=(ListView) findViewById(R.id.hotels_cat_list);
 		Intent i=getIntent();
 		
 		String locationId = i.getStringExtra("location_id");
 		// doInBackground reads only params[1] (location id) and params[2] (type code), so the
 		// order of these arguments matters.
-		new ActivityLoad().execute("Activity Loading",locationId,"H");
+		new HotelLoad().execute("Activity Loading",locationId,"H");
 		
-		ActivityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		HotelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -153,9 +153,9 @@ private ImageView Mainimage;
 	}
 	
 	
-	public class ActivityLoad extends AsyncTask<String, Void, String>
+	public class HotelLoad extends AsyncTask<String, Void, String>
     {
-    	String Ac1,Ac2;
+    	String destinationJson,Ac2;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -199,8 +199,8 @@ private ImageView Mainimage;
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 					    	 // Each entry's "destinations" value is parsed the same way, as an
 					    	 // object or as a string holding one.
-					    	 Ac1 = jsonObject.getString("destinations");
-					     JSONObject jsonObject3 = new JSONObject(Ac1);
+					    	 destinationJson = jsonObject.getString("destinations");
+					     JSONObject jsonObject3 = new JSONObject(destinationJson);
 					     // A missing key on any entry throws JSONException and abandons the whole
 					     // list, so the adapter stays unset.
 					     Log.d("Data", jsonObject3.getString("name"));
@@ -214,14 +214,14 @@ private ImageView Mainimage;
 					     String OptionsId=jsonObject3.getString("option_id");
 					     String StaticUrl=jsonObject3.getString("static_url");
 					     
-					     SpaVillaHotelRestaurentDataModel locationModel = new SpaVillaHotelRestaurentDataModel(id,OptionsId,Title,ImageUrl,Description,StaticUrl);
-					     SpaVillaHotelRestaurentDataModelList.add(locationModel);
+					     SpaVillaHotelRestaurentDataModel model = new SpaVillaHotelRestaurentDataModel(id,OptionsId,Title,ImageUrl,Description,StaticUrl);
+					     SpaVillaHotelRestaurentDataModelList.add(model);
 					     
 				}
 					// The adapter is created only here, so search input before this point does
 					// nothing.
 					adapter=new SpaVillaHotelRestaurentAdapter(getApplicationContext(), SpaVillaHotelRestaurentDataModelList,"destination_image");
-					ActivityListView.setAdapter(adapter);
+					HotelListView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 					// An empty result leaves the header image as it was. Otherwise the first
 					// entry's image becomes the header.

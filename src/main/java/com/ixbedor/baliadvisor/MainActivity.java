@@ -158,8 +158,8 @@ public class MainActivity extends Activity {
     public class LocationLoad extends AsyncTask<String, Void, String> {
 
         String Loc;
-        String Loc1;
-        String WhhatodoUrl;
+        String locationJson;
+        String WhattodoUrl;
         String hotelUrl;
 
         @Override
@@ -220,9 +220,9 @@ public class MainActivity extends Activity {
 
                 for (int i = 0; i < Loc.length(); i++) {
                     JSONObject loc_obj = Loc.getJSONObject(i);
-                    Loc1 = loc_obj.getString("locations");
+                    locationJson = loc_obj.getString("locations");
 
-                    JSONObject dataObj = new JSONObject(Loc1);
+                    JSONObject dataObj = new JSONObject(locationJson);
                     Log.d("Data", dataObj.getString("name"));
                     String id = dataObj.getString("id");
                     String FullName = dataObj.getString("name");
@@ -242,9 +242,9 @@ public class MainActivity extends Activity {
                     // | " separators. A name with no entry gets a single space instead of null.
                     // "Canggu" has no hotel entry, so its hotel URL is " ".
                     if (whattodo.containsKey(FullName)) {
-                        WhhatodoUrl = whattodo.get(FullName);
+                        WhattodoUrl = whattodo.get(FullName);
                     } else {
-                        WhhatodoUrl = " ";
+                        WhattodoUrl = " ";
 
                     }
                     if (Hotel_url.containsKey(FullName)) {
@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
 
                     }
                     LocationModel mLoc = new LocationModel(id, FullName, desc, image_url,
-                            WhhatodoUrl,hotelUrl);
+                            WhattodoUrl,hotelUrl);
                     locationModelList.add(mLoc);
 
                 }

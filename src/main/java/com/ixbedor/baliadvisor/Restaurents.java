@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class Restaurents extends Activity{
 
 
-	private ListView ActivityListView;
+	private ListView RestaurentListView;
 	String locationId;
 	private ArrayList<SpaVillaHotelRestaurentDataModel> SpaVillaHotelRestaurentDataModelList;
 	SpaVillaHotelRestaurentAdapter adapter;
@@ -86,7 +86,7 @@ public class Restaurents extends Activity{
 			}
 		});
 
-		ActivityListView = (ListView)findViewById(R.id.restaurent_cat_list);
+		RestaurentListView = (ListView)findViewById(R.id.restaurent_cat_list);
 		
 		//Receiving the location id from the calling activity
 		try{
@@ -103,10 +103,10 @@ public class Restaurents extends Activity{
 		if(libSettings.isNetworkAvailable()){
 			// params[1] is the location id and params[2] the type code. doInBackground never reads
 			// params[0].
-			new ActivityLoad().execute( "Activity Loading",locationId, "R");
+			new RestaurentLoad().execute( "Activity Loading",locationId, "R");
 		}
 		
-		ActivityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		RestaurentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//The adapter may hold a filtered list, so take the item it shows
@@ -152,7 +152,7 @@ public class Restaurents extends Activity{
 					// filter.
 					adapter = new SpaVillaHotelRestaurentAdapter(
 							getApplicationContext(),tempArrayList,"destination_image");
-					ActivityListView.setAdapter(adapter);
+					RestaurentListView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 
 				}catch(NullPointerException e){
@@ -192,7 +192,7 @@ public class Restaurents extends Activity{
 	 * doInBackground runs on a worker thread. onPreExecute and onPostExecute run on the UI thread,
 	 * so only those touch views.
 	 */
-	public class ActivityLoad extends AsyncTask<String, Void, String> {
+	public class RestaurentLoad extends AsyncTask<String, Void, String> {
 
 		String Ac2;
 		String destinationJson;
@@ -269,15 +269,15 @@ public class Restaurents extends Activity{
 							 String ImageUrl=getjsonObject.getString("image");
 							 String OptionsId=getjsonObject.getString("option_id");
 							 String StaticUrl=getjsonObject.getString("static_url");
-							 SpaVillaHotelRestaurentDataModel locationModel = new SpaVillaHotelRestaurentDataModel(id ,OptionsId, Title, ImageUrl ,Description,StaticUrl);
+							 SpaVillaHotelRestaurentDataModel model = new SpaVillaHotelRestaurentDataModel(id ,OptionsId, Title, ImageUrl ,Description,StaticUrl);
 							 //Adding the newly created object(Location Model) to an ArrayList
-							 SpaVillaHotelRestaurentDataModelList.add(locationModel);
+							 SpaVillaHotelRestaurentDataModelList.add(model);
 							}
 						//Populating the list with the destinations from the JSON response
 						adapter = new SpaVillaHotelRestaurentAdapter(
 								getApplicationContext(),SpaVillaHotelRestaurentDataModelList,"destination_image");
 
-						ActivityListView.setAdapter(adapter);
+						RestaurentListView.setAdapter(adapter);
 						//Notifying the adapter of the new data
 						adapter.notifyDataSetChanged();
 						

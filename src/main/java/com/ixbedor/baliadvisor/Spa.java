@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class Spa extends Activity{
 
 
-	private ListView ActivityListView;
+	private ListView SpaListView;
 	String locationId;
 	private ArrayList<SpaVillaHotelRestaurentDataModel> SpaVillaHotelRestaurentDataModelList;
 	SpaVillaHotelRestaurentAdapter adapter;
@@ -83,7 +83,7 @@ public class Spa extends Activity{
 				
 			}
 		});
-		ActivityListView = (ListView)findViewById(R.id.spa_cat_list);
+		SpaListView = (ListView)findViewById(R.id.spa_cat_list);
 
 		//Receiving the location id from the calling activity
 		try{
@@ -98,10 +98,10 @@ public class Spa extends Activity{
 		// With no network, nothing is fetched and the list field stays null.
 		if(libSettings.isNetworkAvailable()){
 			// params[1] is the location id and params[2] the type code. params[0] is never read.
-			new ActivityLoad().execute( "Activity Loading",locationId, "S");
+			new SpaLoad().execute( "Activity Loading",locationId, "S");
 		}
 		
-		ActivityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		SpaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//The adapter may hold a filtered list, so take the item it shows
@@ -146,7 +146,7 @@ public class Spa extends Activity{
 					adapter = new SpaVillaHotelRestaurentAdapter(
 							getApplicationContext(),tempArrayList,"destination_image");
 
-					ActivityListView.setAdapter(adapter);
+					SpaListView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}catch(NullPointerException e){
 					e.printStackTrace();
@@ -186,7 +186,7 @@ public class Spa extends Activity{
 	 * Network work runs in doInBackground off the UI thread. The dialog and list change only in
 	 * onPreExecute and onPostExecute.
 	 */
-	public class ActivityLoad extends AsyncTask<String, Void, String> {
+	public class SpaLoad extends AsyncTask<String, Void, String> {
 
 		String Ac2;
 		String destinationJson;
@@ -260,15 +260,15 @@ public class Spa extends Activity{
 							 String ImageUrl=getjsonObject.getString("image");
 							 String OptionsId=getjsonObject.getString("option_id");
 							 String StaticUrl=getjsonObject.getString("static_url");
-							 SpaVillaHotelRestaurentDataModel locationModel = new SpaVillaHotelRestaurentDataModel(id , OptionsId, Title, ImageUrl ,Description,StaticUrl);
+							 SpaVillaHotelRestaurentDataModel model = new SpaVillaHotelRestaurentDataModel(id , OptionsId, Title, ImageUrl ,Description,StaticUrl);
 							 
-							 SpaVillaHotelRestaurentDataModelList.add(locationModel);
+							 SpaVillaHotelRestaurentDataModelList.add(model);
 							}
 						//Populating the list with the destinations from the JSON response
 						adapter = new SpaVillaHotelRestaurentAdapter(
 								getApplicationContext(),SpaVillaHotelRestaurentDataModelList,"destination_image");
 
-						ActivityListView.setAdapter(adapter);
+						SpaListView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 
 						//Showing the first destination's image as the header image

@@ -186,7 +186,7 @@ public class Spiritual_list extends Activity {
 	public class SpiritualLoad extends AsyncTask<String, Void, String>
 	{
 		
-		String Sp1,Sp2;
+		String spiritualJson,Sp2;
 		
 		@Override
 		protected void onPreExecute()
@@ -241,8 +241,8 @@ public class Spiritual_list extends Activity {
 			    {
 			    	// Each element wraps its record in a field that is also named "spirituals",
 			    	// which is parsed again as an object.
-			    	Sp1=jsonArray.getJSONObject(i).getString("spirituals");
-		    		JSONObject object3=new JSONObject(Sp1);
+			    	spiritualJson=jsonArray.getJSONObject(i).getString("spirituals");
+		    		JSONObject object3=new JSONObject(spiritualJson);
 		    		Log.d("Data", object3.getString("name"));
 		    		
 		    		String id=object3.getString("id");

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class Villa extends Activity{
 	private ProgressDialog pDialog;
 	 String locationId;
-	 private ListView ActivityListView ;
+	 private ListView VillaListView ;
 	 private ImageView Mainimage;
 	 
 	static String response = null;
@@ -89,7 +89,7 @@ public class Villa extends Activity{
         });
         
 		//Get Reference and find list view id from the layout.
-		ActivityListView = (ListView) findViewById(R.id.villa_cat_list);		
+		VillaListView = (ListView) findViewById(R.id.villa_cat_list);		
 		try
 		{
 		locationId=getIntent().getStringExtra("location_id");
@@ -104,15 +104,15 @@ public class Villa extends Activity{
     	{
 			// The first argument is only a label. doInBackground sends the second as location_id
 			// and the third, "V", as the type parameter.
-			new ActivityLoad().execute("Activity Loading",locationId,"V");
+			new VillaLoad().execute("Activity Loading",locationId,"V");
     	}
-		ActivityListView.setTextFilterEnabled(true);
+		VillaListView.setTextFilterEnabled(true);
 
 		
 		//SETTING AN ONITEMCLICK LISTENER AND DO 
     	// WHAT OPERATION THE APPLICATION SHOULD DO
     	// AFTER CLICK.
-		ActivityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+		VillaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
@@ -157,7 +157,7 @@ public class Villa extends Activity{
 						}
 					}							
 					adapter = new SpaVillaHotelRestaurentAdapter(getApplicationContext(), tempArrayList,"destination_image");
-					ActivityListView.setAdapter(adapter);
+					VillaListView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}catch(NullPointerException e)
 				{
@@ -191,10 +191,10 @@ public class Villa extends Activity{
 		pDialog.dismiss();
 		super.onDestroy();
 	}
-	public class ActivityLoad extends AsyncTask<String, Void, String>
+	public class VillaLoad extends AsyncTask<String, Void, String>
 	{
 		
-		String Ac1,Ac2;
+		String destinationJson,Ac2;
 		
 		@Override
 		protected void onPreExecute()
@@ -248,8 +248,8 @@ public class Villa extends Activity{
 		    	SpaVillaHotelRestaurentDataModelList=new ArrayList<SpaVillaHotelRestaurentDataModel>();
 			    for(int i=0;i<jsonArray.length();i++)
 			    {
-			    	Ac1=jsonArray.getJSONObject(i).getString("destinations");
-		    		JSONObject object3=new JSONObject(Ac1);
+			    	destinationJson=jsonArray.getJSONObject(i).getString("destinations");
+		    		JSONObject object3=new JSONObject(destinationJson);
 		    		Log.d("Data", object3.getString("name"));
 		    		
 		    		String id=object3.getString("id");
@@ -268,7 +268,7 @@ public class Villa extends Activity{
 		    		SpaVillaHotelRestaurentDataModelList.add(model);			    		
 		    	}		    	
 		    	adapter = new SpaVillaHotelRestaurentAdapter(getApplicationContext(),SpaVillaHotelRestaurentDataModelList,"destination_image");	    	    
-		    	ActivityListView.setAdapter(adapter);
+		    	VillaListView.setAdapter(adapter);
 		    	adapter.notifyDataSetChanged();
 		    	// Index 0 would throw on an empty list, so the header image is set only when at
 		    	// least one entry came back.

@@ -104,7 +104,7 @@ public class Weekly_Special extends Activity{
 	public class WeeklyLoad extends AsyncTask<String, Void, String>
 	{
 		
-		String Sp1,Sp2;
+		String weeklyJson,Sp2;
 		
 		@Override
 		protected void onPreExecute()
@@ -156,8 +156,8 @@ public class Weekly_Special extends Activity{
 			    {
 			    	// Each element wraps its record in a field named "weekly_specials", the same
 			    	// as the outer key, which is parsed again as an object.
-			    	Sp1=jsonArray.getJSONObject(i).getString("weekly_specials");
-		    		JSONObject object3=new JSONObject(Sp1);
+			    	weeklyJson=jsonArray.getJSONObject(i).getString("weekly_specials");
+		    		JSONObject object3=new JSONObject(weeklyJson);
 		    		Log.d("Data", object3.getString("name"));
 		    		
 		    		String id=object3.getString("id");

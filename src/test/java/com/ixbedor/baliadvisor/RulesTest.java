@@ -139,7 +139,7 @@ public class RulesTest {
 		Spiritual_list spirituals = start(Spiritual_list.class, new Intent().putExtra("location_id", "99"));
 		spirituals.new SpiritualLoad().onPostExecute(null);
 		Villa villa = start(Villa.class, new Intent().putExtra("location_id", "99"));
-		villa.new ActivityLoad().onPostExecute(null);
+		villa.new VillaLoad().onPostExecute(null);
 		Weekly_Special weekly = start(Weekly_Special.class, new Intent());
 		weekly.new WeeklyLoad().onPostExecute(null);
 		AroundMe aroundMe = start(AroundMe.class, new Intent().putExtra("location_id", "99"));
