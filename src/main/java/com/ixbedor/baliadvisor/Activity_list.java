@@ -146,7 +146,6 @@ public class Activity_list extends Activity{
 		super.onDestroy();
 	}
 	public class ActivityLoad extends AsyncTask<String, Void, String> {
-		String activityText;
 		String activityJson;
 		@Override
 		protected void onPreExecute() {

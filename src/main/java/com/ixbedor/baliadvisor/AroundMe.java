@@ -96,8 +96,6 @@ public class AroundMe extends Activity{
 	
 public class AroundMeLoad extends AsyncTask<String, Void, String> {
 			
-			String aroundMeText;
-			String aroundMeJson;
 			String type,latitude,longitude;
 			HashMap<String, Integer> map;
 			//get response using HTTP GET Method

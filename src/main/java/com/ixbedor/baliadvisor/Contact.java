@@ -92,8 +92,6 @@ public class Contact extends Activity{
 	
 	//Contact async task starts
 	public class ContactLoad extends AsyncTask<String, Void, String> {
-	String contactText;
-	String contactJson;
 	//get response using HTTP GET Method
 	@Override
 	protected String doInBackground(String... params){

@@ -133,7 +133,6 @@ public class Details extends Activity {
 	
 	public class DetailsLoad extends AsyncTask<String, Void, String> {
 		
-		String spiritualText;
 		String DetailsType;
 		
 		

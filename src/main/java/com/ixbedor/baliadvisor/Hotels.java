@@ -155,7 +155,7 @@ private ImageView Mainimage;
 	
 	public class HotelLoad extends AsyncTask<String, Void, String>
     {
-    	String destinationJson,Ac2;
+    	String destinationJson;
 
 		@Override
 		protected String doInBackground(String... params) {

@@ -157,7 +157,6 @@ public class MainActivity extends Activity {
      * */
     public class LocationLoad extends AsyncTask<String, Void, String> {
 
-        String Loc;
         String locationJson;
         String WhattodoUrl;
         String hotelUrl;

@@ -194,7 +194,6 @@ public class Restaurents extends Activity{
 	 */
 	public class RestaurentLoad extends AsyncTask<String, Void, String> {
 
-		String Ac2;
 		String destinationJson;
         
             @Override

@@ -188,7 +188,6 @@ public class Spa extends Activity{
 	 */
 	public class SpaLoad extends AsyncTask<String, Void, String> {
 
-		String Ac2;
 		String destinationJson;
         
             @Override

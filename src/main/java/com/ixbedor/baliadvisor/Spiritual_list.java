@@ -186,7 +186,7 @@ public class Spiritual_list extends Activity {
 	public class SpiritualLoad extends AsyncTask<String, Void, String>
 	{
 		
-		String spiritualJson,Sp2;
+		String spiritualJson;
 		
 		@Override
 		protected void onPreExecute()

@@ -194,7 +194,7 @@ public class Villa extends Activity{
 	public class VillaLoad extends AsyncTask<String, Void, String>
 	{
 		
-		String destinationJson,Ac2;
+		String destinationJson;
 		
 		@Override
 		protected void onPreExecute()

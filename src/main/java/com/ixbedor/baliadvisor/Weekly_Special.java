@@ -104,7 +104,7 @@ public class Weekly_Special extends Activity{
 	public class WeeklyLoad extends AsyncTask<String, Void, String>
 	{
 		
-		String weeklyJson,Sp2;
+		String weeklyJson;
 		
 		@Override
 		protected void onPreExecute()
